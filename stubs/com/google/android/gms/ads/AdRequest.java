@@ -1,0 +1,16 @@
+// Stand-in for Google Mobile Ads' AdRequest: no ad server is asked, so it carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public Builder addTestDevice(String deviceId) {
+            return this;
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
