@@ -32,8 +32,8 @@ public class Utils {
                 //RIFF
                 0x52, 0x49, 0x46, 0x46,
                 //totalDataLength
-                (byte) (data.length & 0xff), (byte) ((data.length >> 8) & 0xff),
-                (byte) ((data.length >> 16) & 0xff), (byte) ((data.length >> 24) & 0xff),
+                (byte) ((data.length + 36) & 0xff), (byte) (((data.length + 36) >> 8) & 0xff),
+                (byte) (((data.length + 36) >> 16) & 0xff), (byte) (((data.length + 36) >> 24) & 0xff),
                 //WAVEfmt
                 0x57, 0x41, 0x56, 0x45, 0x66, 0x6d, 0x74, 0x20,
                 //FMT chunk size = 16
@@ -46,10 +46,10 @@ public class Utils {
                 (byte) (sampleRate & 0xff), (byte) ((sampleRate >> 8) & 0xff),
                 (byte) ((sampleRate >> 16) & 0xff), (byte) ((sampleRate >> 24) & 0xff),
                 //BytePerSec
-                (byte) (sampleRate & 0xff), (byte) ((sampleRate >> 8) & 0xff),
-                (byte) ((sampleRate >> 16) & 0xff), (byte) ((sampleRate >> 24) & 0xff),
+                (byte) ((sampleRate * 2) & 0xff), (byte) (((sampleRate * 2) >> 8) & 0xff),
+                (byte) (((sampleRate * 2) >> 16) & 0xff), (byte) (((sampleRate * 2) >> 24) & 0xff),
                 //Block Align
-                0x04, 0x00,
+                0x02, 0x00,
                 //bits per sample = 16
                 0x10, 0x00,
                 //data_flag

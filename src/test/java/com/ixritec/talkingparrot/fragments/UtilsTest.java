@@ -48,9 +48,9 @@ public class UtilsTest {
         Utils.saveToWav(data, file.getPath(), 44100);
 
         ByteBuffer expected = ByteBuffer.allocate(344).order(ByteOrder.LITTLE_ENDIAN)
-                .put("RIFF".getBytes()).putInt(300).put("WAVEfmt ".getBytes()).putInt(16)
-                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(44100)
-                .putShort((short) 4).putShort((short) 16).put("data".getBytes()).putInt(300).put(data);
+                .put("RIFF".getBytes()).putInt(336).put("WAVEfmt ".getBytes()).putInt(16)
+                .putShort((short) 1).putShort((short) 1).putInt(44100).putInt(88200)
+                .putShort((short) 2).putShort((short) 16).put("data".getBytes()).putInt(300).put(data);
         assertArrayEquals(expected.array(), Files.readAllBytes(file.toPath()));
     }
 
