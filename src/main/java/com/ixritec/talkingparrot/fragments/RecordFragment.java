@@ -70,13 +70,14 @@ public class RecordFragment extends BaseFragment {
         if (!adShowed) {
             Random random = new Random(System.currentTimeMillis());
             if (random.nextBoolean()) {
+                final Timer timer = new Timer();
                 final TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
                         WAStat.showAD(100);
+                        timer.cancel();
                     }
                 };
-                Timer timer = new Timer();
                 // The Timer runs the task once, on its own background thread rather than the UI
                 // thread.
                 timer.schedule(task, 3000);
@@ -111,7 +112,6 @@ public class RecordFragment extends BaseFragment {
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
-        mediaPlayer = new MediaPlayer();
         int resId = getActivity().getResources().getIdentifier(name, "raw", getActivity().getPackageName());
         mediaPlayer = MediaPlayer.create(getActivity(), resId);//ej. the parameter String will be "test" and if the file name is "test.mp3"
         mediaPlayer.start();

@@ -62,7 +62,9 @@ public class RecordFragmentTest {
         assertEquals(State.STARTED, cat.getState());
 
         controller.stop();
-        assertEquals(State.END, cat.getState());
+        for (ShadowMediaPlayer player : players) {
+            assertEquals(State.END, player.getState());
+        }
     }
 
     @Test
