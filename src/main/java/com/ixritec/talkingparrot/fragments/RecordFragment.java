@@ -131,7 +131,7 @@ public class RecordFragment extends BaseFragment {
      * The layout must contain pic1 to pic9; each tile is bound to a fixed sound name.
      */
     public void initViews(View view) {
-        pic1 = (InteractiveImageView) view.findViewById(R.id.pic1);
+        pic1 = view.findViewById(R.id.pic1);
         pic1.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic2 = (InteractiveImageView) view.findViewById(R.id.pic2);
+        pic2 = view.findViewById(R.id.pic2);
         pic2.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -147,7 +147,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic3 = (InteractiveImageView) view.findViewById(R.id.pic3);
+        pic3 = view.findViewById(R.id.pic3);
         pic3.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,7 +155,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic4 = (InteractiveImageView) view.findViewById(R.id.pic4);
+        pic4 = view.findViewById(R.id.pic4);
         pic4.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic5 = (InteractiveImageView) view.findViewById(R.id.pic5);
+        pic5 = view.findViewById(R.id.pic5);
         pic5.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -171,7 +171,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic6 = (InteractiveImageView) view.findViewById(R.id.pic6);
+        pic6 = view.findViewById(R.id.pic6);
         pic6.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -179,7 +179,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic7 = (InteractiveImageView) view.findViewById(R.id.pic7);
+        pic7 = view.findViewById(R.id.pic7);
         pic7.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -187,7 +187,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic8 = (InteractiveImageView) view.findViewById(R.id.pic8);
+        pic8 = view.findViewById(R.id.pic8);
         pic8.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -195,7 +195,7 @@ public class RecordFragment extends BaseFragment {
             }
         });
 
-        pic9 = (InteractiveImageView) view.findViewById(R.id.pic9);
+        pic9 = view.findViewById(R.id.pic9);
         pic9.setOnClickListener(new InteractiveImageView.OnClickListener() {
             @Override
             public void onClick(View v) {
